@@ -1,0 +1,10 @@
+package com.ta.utdid2.core.util;
+
+public class StringUtils {
+    /**
+     * True for null and "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
