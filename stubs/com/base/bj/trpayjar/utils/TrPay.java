@@ -12,9 +12,9 @@ import com.base.bj.trpayjar.domain.TrPayResult;
 import com.base.bj.trpayjar.listener.PayResultListener;
 
 public class TrPay {
-    public static final int PAY_TYPE_CHOSEN = 0;
-    public static final int PAY_TYPE_WX = 1;
-    public static final int PAY_TYPE_ALI = 2;
+    private static final int PAY_TYPE_CHOSEN = 0;
+    private static final int PAY_TYPE_WX = 1;
+    private static final int PAY_TYPE_ALI = 2;
 
     private static TrPay instance;
     private static int answerCode = TrPayResult.RESULT_CODE_FAIL.getId();
