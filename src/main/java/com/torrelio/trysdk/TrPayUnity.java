@@ -25,8 +25,7 @@ public class TrPayUnity {
                 Class<?> classtype = Class.forName("com.unity3d.player.UnityPlayer");
 
                 //这里使用的是简单方法，用getDeclaredField方法先获取一个Field对象，然后用Field对象的get方法直接获取Context对象
-                Activity activity = (Activity) classtype.getDeclaredField("currentActivity").get(classtype);
-                _unityActivity = activity;
+                _unityActivity = (Activity) classtype.getDeclaredField("currentActivity").get(classtype);
 
          } catch (ClassNotFoundException e) {
 
@@ -47,9 +46,9 @@ public class TrPayUnity {
 
         try {
             Class<?> classtype = Class.forName("com.unity3d.player.UnityPlayer");
-            Method mMethodScan = classtype.getMethod("UnitySendMessage", String.class,String.class,String.class);
+            Method sendMessageMethod = classtype.getMethod("UnitySendMessage", String.class,String.class,String.class);
             // UnitySendMessage is static, so the receiver passed to invoke is ignored.
-            mMethodScan.invoke(classtype,GameObjectName,GameObjectFunName,ResultStr);
+            sendMessageMethod.invoke(classtype,GameObjectName,GameObjectFunName,ResultStr);
             return true;
         } catch (ClassNotFoundException e) {
             Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_LONG).show();
@@ -78,13 +77,13 @@ public class TrPayUnity {
     public void InitTryPay(String AppKey,String Channel)
     {
         // Uses the activity found by getActivity; if that lookup failed, null is passed on.
-        TrPay payDemo =TrPay.getInstance(getActivity());
-        payDemo.initPaySdk(AppKey, Channel);
+        TrPay trPay =TrPay.getInstance(getActivity());
+        trPay.initPaySdk(AppKey, Channel);
     }
 
     public void  WxPay(String TradeName, String OutTradeNo, int Total,String CallBackPrams,String NotifyURL,String UserID) {
-        TrPay payDemo =TrPay.getInstance(getActivity());
-        payDemo.callWxPay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
+        TrPay trPay =TrPay.getInstance(getActivity());
+        trPay.callWxPay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
 
             @Override
             public void onPayFinish(Context context, String outTradeNo, int resultCode, String resultString, int payType, final Long amount, String TradeName) {
@@ -108,9 +107,9 @@ public class TrPayUnity {
 
 
     public void  AliPay( String TradeName, String OutTradeNo, int Total,String CallBackPrams,String NotifyURL,String UserID) {
-        TrPay payDemo =TrPay.getInstance(getActivity());
+        TrPay trPay =TrPay.getInstance(getActivity());
         // Same result handling as WxPay.
-        payDemo.callAlipay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
+        trPay.callAlipay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
             @Override
             public void onPayFinish(Context context, String outTradeNo, int resultCode, String resultString, int payType, final Long amount, String TradeName) {
                 if(resultCode== TrPayResult.RESULT_CODE_SUCC.getId()){//支付成功
@@ -125,9 +124,9 @@ public class TrPayUnity {
         });
     }
     public void  CallPay(String TradeName, String OutTradeNo, int Total,String CallBackPrams,String NotifyURL,String UserID) {
-        TrPay payDemo =TrPay.getInstance(getActivity());
+        TrPay trPay =TrPay.getInstance(getActivity());
         // Same result handling as WxPay.
-        payDemo.callPay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
+        trPay.callPay(TradeName, OutTradeNo, Total, CallBackPrams, NotifyURL, UserID, new PayResultListener() {
             @Override
             public void onPayFinish(Context context, String outTradeNo, int resultCode, String resultString, int payType, final Long amount, String TradeName) {
                 if(resultCode== TrPayResult.RESULT_CODE_SUCC.getId()){//支付成功
