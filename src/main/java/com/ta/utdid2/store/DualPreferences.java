@@ -17,7 +17,7 @@ public class DualPreferences {
     private String prefsName = "";
     private String externalDirName = "";
 
-    private boolean startFlag = false;
+    private boolean multiProcess = false;
 
     private boolean storageReadable = false;
     private boolean storageWritable = false;
@@ -39,7 +39,7 @@ public class DualPreferences {
      */
     public DualPreferences(Context context, String externaldir, String name,
             boolean multiProcess, boolean timestampEnable) {
-        this.startFlag = multiProcess;
+        this.multiProcess = multiProcess;
         this.timestampMode = timestampEnable;
 
         this.prefsName = name;
@@ -122,7 +122,7 @@ public class DualPreferences {
                         }
 
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -147,7 +147,7 @@ public class DualPreferences {
                         editor.putLong("t2", current);
                         editor.commit();
                     }
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -256,15 +256,15 @@ public class DualPreferences {
      * also writes any pending internal edits.
      */
     private boolean flushExternalIfDirty() {
-        boolean changed = false;
+        boolean synced = false;
         if (this.externalPrefs != null) {
-            changed = this.externalPrefs.isSynced();
-            if (!changed) {
+            synced = this.externalPrefs.isSynced();
+            if (!synced) {
                 commit();
             }
         }
 
-        return changed;
+        return synced;
     }
 
     /**
@@ -361,7 +361,7 @@ public class DualPreferences {
                     if (this.externalStore != null)
                         this.externalPrefs = this.externalStore.getPrefs(
                                 this.prefsName, 0);
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
         }
