@@ -50,7 +50,7 @@ public class DualPreferences {
         long externalT = 0;
 
         if (this.mContext != null) {
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             prefsT = this.prefs.getLong("t", 0);
         }
 
@@ -61,11 +61,11 @@ public class DualPreferences {
             e.printStackTrace();
         }
         if (!StringUtils.isEmpty(state)) {
-            if (state.equals("mounted")) {
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
                 // "mounted" allows read and write, and "mounted_ro" allows only read. Any other or
                 // missing state counts as no external storage.
                 this.storageWritable = (this.storageReadable = true);
-            } else if (state.equals("mounted_ro")) {
+            } else if (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
                 this.storageReadable = true;
                 this.storageWritable = false;
             } else {
@@ -92,7 +92,7 @@ public class DualPreferences {
                             externalPrefs = this.externalStore.getPrefs(name, 0);
                         } else if (prefsT < externalT) {
                             copyExternalToPrefs(externalPrefs, prefs);
-                            this.prefs = context.getSharedPreferences(name, 0);
+                            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (prefsT == externalT) {
                             copyPrefsToExternal(this.prefs, externalPrefs);
                             externalPrefs = this.externalStore.getPrefs(name, 0);
@@ -109,10 +109,10 @@ public class DualPreferences {
                             externalPrefs = this.externalStore.getPrefs(name, 0);
                         } else if ((prefsT > externalT) && (externalT > 0)) {
                             copyExternalToPrefs(this.externalPrefs, this.prefs);
-                            this.prefs = context.getSharedPreferences(name, 0);
+                            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (prefsT == 0 && (externalT > 0)) {
                             copyExternalToPrefs(this.externalPrefs, this.prefs);
-                            this.prefs = context.getSharedPreferences(name, 0);
+                            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (externalT == 0 && (prefsT > 0)) {
                             copyPrefsToExternal(this.prefs, this.externalPrefs);
                             externalPrefs = this.externalStore.getPrefs(name, 0);
@@ -159,26 +159,21 @@ public class DualPreferences {
      */
     private ExternalStore createExternalStore(String path) {
         File dir = getExternalDir(path);
-        ExternalStore externalStore2;
         if (dir != null) {
             this.externalStore = new ExternalStore(dir.getAbsolutePath());
-            externalStore2 = this.externalStore;
-        } else {
-            externalStore2 = null;
+            return this.externalStore;
         }
-        return externalStore2;
+        return null;
     }
 
     private File getExternalDir(String name) {
-        File file = null;
-
-        file = Environment.getExternalStorageDirectory();
+        File file = Environment.getExternalStorageDirectory();
 
         if (file != null) {
             // For example, root "/sdcard" and name "abc" give "/sdcard/abc". Missing directories
             // are created.
             file = new File(String.format("%s%s%s",
-                    new Object[] { file.getAbsolutePath(), File.separator, name }));
+                    file.getAbsolutePath(), File.separator, name));
 
             if (!file.exists()) {
                 file.mkdirs();
@@ -199,10 +194,10 @@ public class DualPreferences {
                 // timestamps.
                 editor.clear();
 
-                Map<String, Object> map = (Map<String, Object>) prefs.getAll();
+                Map<String, ?> map = prefs.getAll();
 
-                for (Map.Entry entry : map.entrySet()) {
-                    String key = (String) entry.getKey();
+                for (Map.Entry<String, ?> entry : map.entrySet()) {
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if ((value instanceof String)) {
                         editor.putString(key, (String) value);
@@ -229,8 +224,8 @@ public class DualPreferences {
                 editor.clear();
                 Map<String, ?> map = externalPrefs.getAll();
 
-                for (Map.Entry entry : map.entrySet()) {
-                    String key = (String) entry.getKey();
+                for (Map.Entry<String, ?> entry : map.entrySet()) {
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if ((value instanceof String)) {
                         editor.putString(key, (String) value);
@@ -326,7 +321,7 @@ public class DualPreferences {
 
         // Reopened so reads after commit see the committed data.
         if ((this.prefs != null) && (this.mContext != null))
-            this.prefs = this.mContext.getSharedPreferences(this.prefsName, 0);
+            this.prefs = this.mContext.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         String state = null;
         try {
             state = Environment.getExternalStorageState();
@@ -334,7 +329,7 @@ public class DualPreferences {
             e.printStackTrace();
         }
         if (!StringUtils.isEmpty(state)) {
-            if (state.equals("mounted")) {
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
                 // If external storage was absent at construction but is mounted now, a store is
                 // created here. It is seeded from internal, or the reverse in timestamp mode.
                 if (this.externalPrefs == null) {
@@ -355,8 +350,9 @@ public class DualPreferences {
                 }
             }
 
-            if ((state.equals("mounted"))
-                    || (state.equals("mounted_ro") && (this.externalPrefs != null))) {
+            if ((state.equals(Environment.MEDIA_MOUNTED))
+                    || (state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)
+                            && (this.externalPrefs != null))) {
                 try {
                     if (this.externalStore != null)
                         this.externalPrefs = this.externalStore.getPrefs(
